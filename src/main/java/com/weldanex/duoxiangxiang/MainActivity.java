@@ -30,8 +30,8 @@ public class MainActivity extends AppCompatActivity {
     private RecyclerView recyclerViewTasks;
     private TaskAdapter adapter;
     /**
-     * The adapter holds this same list object. This activity appends to it and the adapter removes
-     * from it.
+     * The adapter holds this same list object. This activity inserts new tasks at its top and the
+     * adapter removes from it.
      */
     private List<Task> taskList = new ArrayList<>();
     private SQLiteDatabase db;
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
                 long newRowId = db.insert("tasks", null, values);
 
                 // 添加到列表并通知适配器
-                taskList.add(new Task((int) newRowId, taskText, false, category));
-                adapter.notifyItemInserted(taskList.size() - 1);
+                taskList.add(0, new Task((int) newRowId, taskText, false, category));
+                adapter.notifyItemInserted(0);
                 editTextTask.setText(""); // 清空输入框
             }
         });
@@ -120,6 +120,12 @@ public class MainActivity extends AppCompatActivity {
             requestPermission();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+    }
+
     void requestPermission(){
     }
 

@@ -1,6 +1,7 @@
 package com.weldanex.duoxiangxiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +77,7 @@ public class TaskListTest {
     }
 
     @Test
-    public void addStoresRowAndAppendsItem() {
+    public void addStoresRowAndListsItem() {
         MainActivity activity = launch();
         add(activity, "买菜", 2);
         assertEquals(List.of("买菜|0|生活"), rows());
@@ -101,6 +104,17 @@ public class TaskListTest {
         assertEquals("旧", checkBox(next, 1).getText().toString());
         TextView category = list(next).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textViewCategory);
         assertEquals("学习", category.getText().toString());
+        add(next, "最新", 2);
+        assertEquals("最新", checkBox(next, 0).getText().toString());
+        assertEquals("旧", checkBox(next, 2).getText().toString());
+    }
+
+    @Test
+    public void destroyClosesDatabase() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SQLiteDatabase db = ReflectionHelpers.getField(controller.get(), "db");
+        controller.destroy();
+        assertFalse(db.isOpen());
     }
 
     @Test
