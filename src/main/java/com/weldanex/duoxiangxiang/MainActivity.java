@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
         Button userAgreementButton = (Button) findViewById(R.id.userAgreementButton);
         userAgreementButton.setOnClickListener(v -> {
-            showPrivacyPolicyDialog222();
+            showUserAgreementDialog();
         });
         // On first launch this reads false, so the dialog shows until agreement has been saved.
         if (!isAgreed()) {
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // 该方法用于显示用户协议内容
-    private void showPrivacyPolicyDialog222() {
+    private void showUserAgreementDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("用户协议");
 

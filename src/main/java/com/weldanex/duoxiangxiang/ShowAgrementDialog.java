@@ -83,15 +83,15 @@ public class ShowAgrementDialog extends AlertDialog {
         Log.d("测试起", START_AG + "");
         Log.d("测试后", END_AG + "");
         SpannableString spannable = new SpannableString(content);
-        ForegroundColorSpan isDensityColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.orange_color));
+        ForegroundColorSpan agColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.orange_color));
         ForegroundColorSpan secretColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.orange_color));
-        UnderlineSpan isDensityUnderline = new UnderlineSpan();
-        UnderlineSpan SecretUnderline = new UnderlineSpan();
+        UnderlineSpan agUnderline = new UnderlineSpan();
+        UnderlineSpan secretUnderline = new UnderlineSpan();
         ClickableSpan ag_span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The agreement link opens content2. The privacy link below opens content4_1.
-                showPrivacyPolicyDialog222();
+                showUserAgreementDialog();
             }
 
             @Override
@@ -121,13 +121,13 @@ public class ShowAgrementDialog extends AlertDialog {
         findViewById(R.id.notAgreeBtn).setOnClickListener(v -> {
             listener.onClick(NOT_ARGEE_BTN_CLICK);
         });
-        spannable.setSpan(isDensityColorSpan, START_AG, END_AG, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(agColorSpan, START_AG, END_AG, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // Skips the brackets. With 10..16 the underline covers 11..15, only the four title
         // characters.
-        spannable.setSpan(isDensityUnderline, START_AG + 1, END_AG - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(agUnderline, START_AG + 1, END_AG - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan(ag_span, START_AG, END_AG, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan(secretColorSpan, START_SECRET, END_SECRET, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(SecretUnderline, START_SECRET + 1, END_SECRET - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(secretUnderline, START_SECRET + 1, END_SECRET - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan(secret_span, START_SECRET, END_SECRET, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // LinkMovementMethod delivers taps to the ClickableSpans. Without it the links do nothing.
         agreeTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -171,7 +171,7 @@ public class ShowAgrementDialog extends AlertDialog {
     /**
      * 该方法用于显示用户协议内容
      */
-    private void showPrivacyPolicyDialog222() {
+    private void showUserAgreementDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("用户协议");
 
