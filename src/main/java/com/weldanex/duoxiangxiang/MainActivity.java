@@ -84,12 +84,12 @@ public class MainActivity extends AppCompatActivity {
                 editTextTask.setText(""); // 清空输入框
             }
         });
-        Button privacyButton = (Button) findViewById(R.id.privacyButton);
+        Button privacyButton = findViewById(R.id.privacyButton);
         privacyButton.setOnClickListener(v -> {
             showPrivacyPolicyDialog();
         });
 
-        Button userAgreementButton = (Button) findViewById(R.id.userAgreementButton);
+        Button userAgreementButton = findViewById(R.id.userAgreementButton);
         userAgreementButton.setOnClickListener(v -> {
             showUserAgreementDialog();
         });
